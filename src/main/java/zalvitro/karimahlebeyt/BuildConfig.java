@@ -1,0 +1,5 @@
+package zalvitro.karimahlebeyt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,39 @@
+package zalvitro.karimahlebeyt;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+
+import java.io.IOException;
+
+/**
+ * Shows one gallery asset full screen, chosen by the 1-based "position" extra.
+ */
+public class fullscreen extends Activity {
+    ImageView imgfit;
+    String mpositin;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.fullscreen);
+
+        imgfit = (ImageView) findViewById(R.id.fullimg);
+        mpositin = getIntent().getStringExtra("position");
+
+        // Files are named "gallery/img (N).jpg". A missing extra or a missing file is caught here
+        // and leaves the view empty.
+        try {
+            AssetManager assetManager = getAssets();
+            Drawable d = Drawable.createFromStream(
+                    assetManager.open("gallery/img (" + mpositin + ").jpg"), null);
+            imgfit.setImageDrawable(d);
+        } catch (IOException ex) {
+            System.out.println("Error for image loading with name");
+        }
+    }
+}
