@@ -24,8 +24,8 @@ public class DatabaseHelper {
      * These fields are static, so every instance shares the path and the open database in
      * mDataBase; the last constructor call sets both.
      */
-    private static String dbPath; // Database Path
-    private static String dbName = "zalvitro.db";
+    static String dbPath; // Database Path
+    static String dbName = "zalvitro.db";
     private final Context mContext;
     DatabaseHelper2 dbHelper;
     public static SQLiteDatabase mDataBase;
