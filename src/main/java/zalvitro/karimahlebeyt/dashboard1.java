@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -155,5 +157,22 @@ public class dashboard1 extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// The contact screen is reached only from this menu.
+		if (item.getItemId() == R.id.menu_ertebat) {
+			startActivity(new Intent(getApplicationContext(), ErtebatActivity.class)
+					.putExtra("title", getString(R.string.ertebat)));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 }

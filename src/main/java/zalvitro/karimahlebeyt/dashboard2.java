@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -109,6 +111,9 @@ public class dashboard2 extends Activity {
                         if (tmpCursor.getCount() > 0) {
                             startActivity(new Intent(getApplicationContext(),
                                     FehrestMEIActivity.class).putExtra("id", recordID));
+                        } else if (recordID.equals("888888888") && mCursor.getString(3).trim().equals("0")) {
+                            // No text has been read yet, so there is no recent place to open.
+                            startActivity(new Intent(getApplicationContext(), nothing.class));
                         } else {
                             if (isshowweb) {
                                 // Record 888888888 forwards its column 3 value as the id instead
@@ -140,5 +145,20 @@ public class dashboard2 extends Activity {
 
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The contact screen is reached only from this menu.
+        if (item.getItemId() == R.id.menu_ertebat) {
+            startActivity(new Intent(getApplicationContext(), ErtebatActivity.class)
+                    .putExtra("title", getString(R.string.ertebat)));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

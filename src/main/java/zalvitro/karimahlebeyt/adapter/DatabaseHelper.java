@@ -110,7 +110,7 @@ public class DatabaseHelper {
         int DayID = day + 2567;
         try {
             String sql_update_now = "UPDATE Data SET Content=? WHERE _id=" + DayID;
-            mDataBase.rawQuery(sql_update_now, new String[]{String.valueOf(content)});
+            mDataBase.execSQL(sql_update_now, new Object[]{String.valueOf(content)});
         } catch (SQLiteException mSQLiteException) {
         }
     }
