@@ -34,7 +34,7 @@ public class Start {
             line += " \"" + ((TextView) view).getText() + "\"";
         }
         if (view instanceof ImageView) {
-            line += " showing " + ((ImageView) view).getDrawable();
+            line += " showing a " + ((ImageView) view).getDrawable().getClass().getSimpleName();
         }
         System.out.println(line + (view.isShown() ? "" : " (hidden)"));
         if (view instanceof ViewGroup) {
