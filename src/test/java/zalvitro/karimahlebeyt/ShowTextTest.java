@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -45,11 +46,24 @@ public class ShowTextTest extends ScreenTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue(image.getBackground() != null);
 
+        assertTrue(shared(viewer).contains("حرم مطهر"));
+
+        // After a font-size change the rows are bound again; each line is shared once.
+        SeekBar seekBar = viewer.findViewById(R.id.change_size_seekbar);
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String again = shared(viewer);
+        assertEquals(1, again.split("حرم مطهر", -1).length - 1);
+        assertEquals(1, again.split("زيارت در همه روزهاي سال", -1).length - 1);
+    }
+
+    private static String shared(ShowTextMEIActivity viewer) {
         viewer.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("حرم مطهر"));
+        return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test

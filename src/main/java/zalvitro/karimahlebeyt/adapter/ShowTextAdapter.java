@@ -337,7 +337,7 @@ public class ShowTextAdapter extends BaseAdapter {
 	        }
 	        
 	        holder.zendeginameTxt.setText(jomalatSpannableStrings);
-	        // Every bind of a text row appends its plain text here on a new line.
+	        // Every bind of a text row appends its plain text here on a new line; reload() starts it afresh.
 	        textt += "\n" + jomalatSpannableStrings;
 	        
 	        // Collect the start offsets of every occurrence of the searched text
@@ -411,6 +411,7 @@ public class ShowTextAdapter extends BaseAdapter {
     
     
     public void reload() {
+		textt = "";
 		notifyDataSetChanged();
 	}
     public void reload(String findedText) {
@@ -422,6 +423,7 @@ public class ShowTextAdapter extends BaseAdapter {
     public void reload(String findedText, int startSearch) {
     	mStartSearch =  startSearch;
 		mFindedText = Utility.normalizeString(findedText);
+		textt = "";
 		notifyDataSetChanged();
 	}
 }
