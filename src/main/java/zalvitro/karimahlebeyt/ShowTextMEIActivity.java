@@ -161,7 +161,7 @@ public class ShowTextMEIActivity extends Activity {
 			for (int j = 0; j < mJomalat.length; j++) {
 				String jomeAdabi = mJomalat[j];
 				
-				if (jomeAdabi.indexOf(Utility.normalizeString(getIntent().getStringExtra("searchedWord"))) > -1) {
+				if (Utility.normalizeString(jomeAdabi).indexOf(Utility.normalizeString(getIntent().getStringExtra("searchedWord"))) > -1) {
 					mShowTextAdapter.reload(getIntent().getStringExtra("searchedWord"));
 					listView.setSelection(j);
 					break;
@@ -198,7 +198,7 @@ public class ShowTextMEIActivity extends Activity {
 					if (mSearchText.length() >= 2) {
 						for (int j = 0; j < mJomalat.length; j++) {
 							String jomeAdabi = mJomalat[j];
-							if (jomeAdabi.indexOf(Utility.normalizeString(mSearchText)) > -1) {									
+							if (Utility.normalizeString(jomeAdabi).indexOf(Utility.normalizeString(mSearchText)) > -1) {									
 								mShowTextAdapter.reload(mSearchText, j);
 								listView.setSelection(j);
 								break;

@@ -38,6 +38,12 @@ public class FehrestTest extends ScreenTest {
         android.database.Cursor place = new DatabaseHelper(articles).getrecuntplace();
         place.moveToFirst();
         assertEquals("11", place.getString(3));
+
+        // A row with no image name at all, beside one that has an image, shows the default picture.
+        DatabaseHelper.mDataBase.execSQL("UPDATE export SET IMAGE=NULL WHERE KEY=12");
+        ListView again = start(FehrestMEIActivity.class, "id", "1").findViewById(R.id.show_text_list);
+        ImageView none = row(again, 1).findViewById(R.id.item_image);
+        assertEquals(R.drawable.item_image_default, shadowOf(none.getBackground()).getCreatedFromResId());
     }
 
     @Test

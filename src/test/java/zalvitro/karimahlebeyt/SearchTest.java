@@ -8,12 +8,15 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class SearchTest extends ScreenTest {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void listsOneHighlightedSnippetPerMatchAndOpensItsRecord() {
         SearchActivity search = start(SearchActivity.class);
         EditText box = search.findViewById(R.id.search_all_edt);
@@ -24,6 +27,8 @@ public class SearchTest extends ScreenTest {
         assertEquals(7, results.getAdapter().getCount());
         Spanned snippet = (Spanned) results.getAdapter().getItem(0);
         assertEquals(1, snippet.getSpans(0, snippet.length(), BackgroundColorSpan.class).length);
+        // With no stored size, a third of the way from 14dp to 29dp: 38 pixels at twice the density.
+        assertEquals(38f, ((TextView) row(results, 0).findViewById(R.id.item_search)).getTextSize(), 0.01f);
         click(results, 4);
         Intent open = assertOpens(search, ShowTextMEIActivity.class, "id", "131", "searchedWord", "زیارت");
         assertEquals(36, open.getIntExtra("startIndex", -1));

@@ -86,6 +86,13 @@ public class ShowTextTest extends ScreenTest {
         assertEquals(4, list.getSelectedItemPosition());
         assertEquals(1, highlights(rowText(list, 4)).length);
         assertEquals(0, highlights(rowText(list, 1)).length);
+
+        // Text stored with the Persian letter forms is found as well.
+        DatabaseHelper.mDataBase.execSQL("INSERT INTO export VALUES (?, ?, ?, ?, ?, ?)",
+                new Object[] {701, "-1", "t", "اول<br>متن زیارت", "", "0"});
+        intent.putExtra("id", "701").putExtra("searchedWord", "زیارت");
+        list = Robolectric.buildActivity(ShowTextMEIActivity.class, intent).setup().get().findViewById(R.id.show_text_list);
+        assertEquals(1, highlights(rowText(list, 1)).length);
     }
 
     @Test
@@ -119,7 +126,8 @@ public class ShowTextTest extends ScreenTest {
                 "<font color=#ff8800 size=12pt face=bnazaninbd>aa</font>bb",
                 "<font color=blue size=+2>x</font><font color=green>y</font><font color=white>w</font>",
                 "<font color=red>a<font color=blue>b</font>c</font>",
-                "aaaa"});
+                "aaaa",
+                "<font face=bnazaninbd>a</font><font color=blue size=+2>b</font>"});
         Spanned tagged = (Spanned) ((TextView) adapter.getView(0, null, null).findViewById(R.id.item_text)).getText();
         assertEquals("aabb", tagged.toString());
         assertStyle(tagged, 0, Color.parseColor("#ff8800"), 12);
@@ -137,6 +145,11 @@ public class ShowTextTest extends ScreenTest {
         assertStyle(nested, 0, Color.RED, 19);
         assertStyle(nested, 1, Color.BLUE, 19);
         assertStyle(nested, 2, Color.RED, 19);
+
+        // A tag takes none of the attributes of a later tag.
+        Spanned own = (Spanned) ((TextView) adapter.getView(4, null, null).findViewById(R.id.item_text)).getText();
+        assertStyle(own, 0, Color.BLACK, 19);
+        assertStyle(own, 1, Color.BLUE, 21);
 
         adapter.reload("aa");
         Spanned searched = (Spanned) ((TextView) adapter.getView(3, null, null).findViewById(R.id.item_text)).getText();

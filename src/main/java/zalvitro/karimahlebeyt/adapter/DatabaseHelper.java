@@ -22,7 +22,7 @@ public class DatabaseHelper {
 
     /**
      * These fields are static, so every instance shares the path and the open database in
-     * mDataBase; the last constructor call sets both.
+     * mDataBase; the first constructor call opens it and later ones reuse it while it is open.
      */
     static String dbPath; // Database Path
     static String dbName = "zalvitro.db";
@@ -43,8 +43,8 @@ public class DatabaseHelper {
     }
 
     /**
-     * Only open() sets the writable database used by upsmsstate and uprecuntplace, so call it
-     * before either of them.
+     * Only open() sets the writable database used by upsmsstate and uprecuntplace and closed by
+     * close(), so call it before any of them.
      */
     public void open() throws SQLException {
         dbHelper = new DatabaseHelper2(mContext);
@@ -52,7 +52,6 @@ public class DatabaseHelper {
     }
 
     public void close() throws SQLException {
-        dbHelper = new DatabaseHelper2(mContext);
         dbHelper.close();
     }
 
@@ -81,7 +80,8 @@ public class DatabaseHelper {
     private boolean checkDataBase() {//Check database is exist or no
         try {
 
-            mDataBase = SQLiteDatabase.openDatabase(dbPath + dbName, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            if (mDataBase == null || !mDataBase.isOpen())
+                mDataBase = SQLiteDatabase.openDatabase(dbPath + dbName, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (SQLiteException e) {
         }
         return mDataBase == null;
@@ -231,7 +231,7 @@ public class DatabaseHelper {
     public Cursor GetDays() {
         Cursor cursor = null;
         try {
-            String sql_command = "SELECT * FROM Data WHERE _id%widget_title = '1";
+            String sql_command = "SELECT * FROM Data WHERE _id%widget_title = '1'";
             cursor = mDataBase.rawQuery(sql_command, null);
         } catch (SQLiteException mSQLiteException) {
         }

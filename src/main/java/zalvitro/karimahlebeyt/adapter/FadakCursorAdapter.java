@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,37 +70,37 @@ public class FadakCursorAdapter extends SimpleCursorAdapter
                 // shown text; any other text is shown whole, right aligned and black.
                 if (reString.toString().substring(0, 2).equals("bc")) {
                     textView.setGravity(Gravity.CENTER);
-                    textView.setTextSize(context.getResources().getDimension(R.dimen.font_size_min));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_min));
                     textView.setTextColor(Color.BLUE);
                     textView.setText(reString.toString().substring(2, reString.toString().length()));
                 } else if (reString.toString().substring(0, 2).equals("br")) {
                     textView.setGravity(Gravity.RIGHT);
-                    textView.setTextSize(context.getResources().getDimension(R.dimen.font_size_min));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_min));
                     textView.setTextColor(Color.BLUE);
                     textView.setText(reString.toString().substring(2, reString.toString().length()));
                 } else if (reString.toString().substring(0, 2).equals("bl")) {
                     textView.setGravity(Gravity.LEFT);
-                    textView.setTextSize(context.getResources().getDimension(R.dimen.font_size_min));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_min));
                     textView.setTextColor(Color.BLUE);
                     textView.setText(reString.toString().substring(2, reString.toString().length()));
                 } else if (reString.toString().substring(0, 2).equals("sc")) {
                     textView.setGravity(Gravity.CENTER);
-                    textView.setTextSize(context.getResources().getDimension(R.dimen.font_size_min));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_min));
                     textView.setTextColor(Color.BLUE);
                     textView.setText(reString.toString().substring(2, reString.toString().length()));
                 } else if (reString.toString().substring(0, 2).equals("sr")) {
                     textView.setGravity(Gravity.RIGHT);
-                    textView.setTextSize(context.getResources().getDimension(R.dimen.font_size_min));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_min));
                     textView.setTextColor(Color.BLUE);
                     textView.setText(reString.toString().substring(2, reString.toString().length()));
                 } else if (reString.toString().substring(0, 2).equals("cc")) {
                     textView.setGravity(Gravity.CENTER);
-                    textView.setTextSize(context.getResources().getDimension(R.dimen.font_size_min));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_min));
                     textView.setTextColor(Color.BLACK);
                     textView.setText(reString.toString().substring(2, reString.toString().length()));
                 } else {
                     textView.setGravity(Gravity.RIGHT);
-                    textView.setTextSize(context.getResources().getDimension(R.dimen.font_size_min));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_min));
                     textView.setTextColor(Color.BLACK);
                     textView.setText(reString.toString());
                 }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import zalvitro.karimahlebeyt.FehrestMEIActivity;
 import zalvitro.karimahlebeyt.R;
@@ -95,7 +96,7 @@ public class FehrestAdapter extends BaseAdapter {
 
         Spannable wordToSpan = new SpannableString(mCursor.getString(2).trim());
 
-        int start = mCursor.getString(2).indexOf(Utility.normalizeString(mFindedText));
+        int start = wordToSpan.toString().indexOf(Utility.normalizeString(mFindedText));
         int end = start + mFindedText.length();
         // highlight the found text only when it lies inside the shown text
         if (start >= 0 && end <= wordToSpan.length()) {
@@ -103,21 +104,22 @@ public class FehrestAdapter extends BaseAdapter {
         }
 
         // When images are on, each row shows its own picture, or the default one if column 4 is
-        // empty, and the text is right aligned.
+        // empty or names no asset, and the text is right aligned.
         if (mShowItemImage) {
             holder.itemImage.setVisibility(View.VISIBLE);
             holder.payamakText.setGravity(Gravity.RIGHT);
-            if (!mCursor.getString(4).trim().equals("")) {
+            if (mCursor.getString(4) != null && !mCursor.getString(4).trim().equals("")) {
                 try {
                     AssetManager assetManager = mContext.getAssets();
                     // The file name is "items/item_pic_" plus the trimmed column 4 value, with no
                     // extension added.
-                    Drawable d = Drawable.createFromStream(
-                            assetManager.open("items/item_pic_" + mCursor.getString(4).trim()),
-                            null);
+                    InputStream ims = assetManager.open("items/item_pic_" + mCursor.getString(4).trim());
+                    Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     holder.itemImage.setBackgroundDrawable(d);
                 } catch (IOException ex) {
                     System.out.println("Error for image loading with name");
+                    holder.itemImage.setBackgroundResource(R.drawable.item_image_default);
                 }
             } else {
                 holder.itemImage.setBackgroundResource(R.drawable.item_image_default);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.text.Spannable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +67,8 @@ public class SearchAdapter extends BaseAdapter {
 		float defaultSize = mContext.getResources().getDimension(R.dimen.font_size_min) +
 				(mContext.getResources().getDimension(R.dimen.font_size_max) - mContext.getResources().getDimension(R.dimen.font_size_min))
 				/ 3;
-		// font_size is stored as a string, so it is parsed on every bind.
-		holder.zendeginameTxt.setTextSize(Float.parseFloat(mPrefs.getString("font_size", String.valueOf(defaultSize))));
+		// font_size is stored as a string of pixels, so it is parsed on every bind.
+		holder.zendeginameTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(mPrefs.getString("font_size", String.valueOf(defaultSize))));
 		holder.zendeginameTxt.setText(mSearchItems[position]);
 		return row;
 	}

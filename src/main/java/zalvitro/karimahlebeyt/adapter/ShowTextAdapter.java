@@ -108,9 +108,11 @@ public class ShowTextAdapter extends BaseAdapter {
 					InputStream ims = assetManager
 							.open("images/mohtava_" + imageName);
 					Drawable d = Drawable.createFromStream(ims, null);
+					ims.close();
 					holder.imageText.setBackgroundDrawable(d);
 				} catch (IOException e) {
 					System.out.println("Error for image loading with name");
+					holder.imageText.setBackgroundDrawable(null);
 				}
 			}
         } else {
@@ -142,9 +144,11 @@ public class ShowTextAdapter extends BaseAdapter {
 					if (itemText.substring(indexCharectInText, (itemText.length() - indexCharectInText) >= 2 ?
 							indexCharectInText + 2 : itemText.length()).trim().equals("<f")) {
 						
-						int colorPlaceInText = itemText.indexOf("color", indexCharectInText); 
-						int sizePlaceInText = itemText.indexOf("size", indexCharectInText); 
-						int facePlaceInText = itemText.indexOf("face", indexCharectInText); 
+						// Attributes are looked for only inside this tag, up to its >.
+						String fontTag = itemText.substring(0, itemText.indexOf(">", indexCharectInText));
+						int colorPlaceInText = fontTag.indexOf("color", indexCharectInText); 
+						int sizePlaceInText = fontTag.indexOf("size", indexCharectInText); 
+						int facePlaceInText = fontTag.indexOf("face", indexCharectInText); 
 						
 						if (colorPlaceInText > -1) {
 							// The value starts six characters after "color", skipping color=. A #
@@ -255,11 +259,11 @@ public class ShowTextAdapter extends BaseAdapter {
 							indexCharectInText = (itemText.indexOf("<", indexCharectInText + 1) > -1) ? itemText.indexOf("<", indexCharectInText + 1) :
 								itemText.length();
 						} else {
-							// Seven is the length of </font>.
-							indexCharectInText += 7;
+							// Any other tag is skipped up to its >.
+							indexCharectInText = itemText.indexOf(">", indexCharectInText) + 1;
 						}
 					} else {
-						indexCharectInText += 7;
+						indexCharectInText = itemText.indexOf(">", indexCharectInText) + 1;
 					}
 					
 				} else {
@@ -377,7 +381,7 @@ public class ShowTextAdapter extends BaseAdapter {
             	// A target is recorded only when the item at mStartSearch holds the text at an
             	// index above zero and this row had a match. The line used is that of the first
             	// match.
-            	if (((String) getItem(mStartSearch)).indexOf(mFindedText) > 0 && u > 0) {
+            	if (Utility.normalizeString((String) getItem(mStartSearch)).indexOf(mFindedText) > 0 && u > 0) {
             		
             		mNumberLine = holder.zendeginameTxt.getLayout().
             				getLineForOffset(
@@ -385,7 +389,8 @@ public class ShowTextAdapter extends BaseAdapter {
             		mTextView = holder.zendeginameTxt;
             		mScrollView = holder.itemTextScrollView;
             	}
-            	if (mTextView != null) {
+            	// Only the row at mStartSearch, bound into the view that was recorded, is scrolled.
+            	if (mTextView == holder.zendeginameTxt && position == mStartSearch) {
             		// (line + 0.5) * h - h/2 equals line * h, putting that line at the top; line 4
             		// with 30 px lines gives 120.
             		mScrollView.scrollTo(0,

@@ -67,6 +67,7 @@ public class galleryadapter extends BaseAdapter {
             InputStream istr = assetManager.open("gallery/img (" + numimg + ").jpg");                    //Open from Assets
 
             drawable1 = Drawable.createFromStream(istr, null);
+            istr.close();
 
             viewholder.img.setImageDrawable(drawable1);
 

@@ -68,6 +68,7 @@ public class galleryadapter2 extends BaseAdapter {
             InputStream istr = assetManager.open("gallery/img (" + numimg + ").jpg");                    //Open from Assets
 
             Drawable drawable = Drawable.createFromStream(istr, null);
+            istr.close();
             viewholder.img.setImageDrawable(drawable);
 
         } catch (IOException ex) {

@@ -40,6 +40,7 @@ public class DatabaseHelperTest {
         // Typed with Persian yeh, stored with Arabic yeh.
         assertEquals(5, db.search("زیارت").getCount());
         assertEquals("12", first(db.find(Utility.normalizeString("زیارت"), "TEXT", 1)).getString(0));
+        assertEquals(0, db.GetDays().getCount());
     }
 
     @Test
