@@ -68,6 +68,7 @@ public class FehrestMEIActivity extends Activity {
         	// Assumes the record exists; on an empty cursor, getString(2) throws.
         	cursor.moveToFirst();
         	mTitle = cursor.getString(2).trim();
+        	cursor.close();
       
      
         TextView pageTitle = (TextView)findViewById(R.id.page_title);
@@ -89,9 +90,10 @@ public class FehrestMEIActivity extends Activity {
 			
 			@Override
 			public void onTextChanged(CharSequence cs, int start, int before, int count) {
-				// The cursor is replaced on every edit. The click handler positions mCursor, so it
-				// must stay the cursor the adapter shows. Clearing the text restores the full
-				// child list.
+				// The cursor is closed and replaced on every edit. The click handler positions
+				// mCursor, so it must stay the cursor the adapter shows. Clearing the text restores
+				// the full child list.
+				mCursor.close();
 				if(cs.length() > 0){
 					mCursor = databaseHelper.find( Utility.normalizeString( cs.toString()),"TEXT", Integer.parseInt(mID) );
 					mFehrestAdapter.reload(mCursor, cs.toString());
@@ -162,6 +164,7 @@ public class FehrestMEIActivity extends Activity {
 						databaseHelper.uprecuntplace(recordID, "0");
 						startActivity(new Intent(getApplicationContext(), ShowTextMEIActivity.class).putExtra("id", recordID));
 					}
+					child.close();
 
 				
 			}
@@ -170,6 +173,13 @@ public class FehrestMEIActivity extends Activity {
        
        
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCursor.close();
+		databaseHelper.close();
 	}
 
 }

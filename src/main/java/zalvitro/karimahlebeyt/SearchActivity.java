@@ -74,6 +74,8 @@ public class SearchActivity extends Activity {
 		mSearchButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				mFindedText = mSearchBox.getText().toString();
+				if (mcursor != null)
+					mcursor.close();
 				mcursor = mDatabaseHelper.search(Utility
 						.normalizeString(mFindedText));
 				// The database is queried for any text, but only text longer than two characters
@@ -166,7 +168,7 @@ public class SearchActivity extends Activity {
 				if (startIndex == -1) {
 					break;
 				} else {
-					stopIndex = startIndex + mFindedText.length();
+					stopIndex = startIndex + mFindedText.length() - 1;
 					itemVector.add(startIndex);
 					mStartIndexesAllVector.add(startIndex);
 				}
@@ -231,7 +233,7 @@ public class SearchActivity extends Activity {
 					if (startIndex == -1) {
 						break;
 					} else {
-						stopIndex = startIndex + mFindedText.length();
+						stopIndex = startIndex + mFindedText.length() - 1;
 						subStringVector.add(startIndex);
 					}
 				}				

@@ -40,7 +40,7 @@ public class ShowTextMEIActivity extends Activity {
 	DatabaseHelper databaseHelper;
 	ImageView mCloseButton;
 	String mTitle;
-	String mContent;
+	String mContent = "";
 	String mID;
 	int mStartIndex;
 	String[] mJomalat;
@@ -92,6 +92,7 @@ public class ShowTextMEIActivity extends Activity {
 		if (cursor.getString(3)!=null && !cursor.getString(3).equals("")) {
 			mContent = cursor.getString(3).trim();
 		}			
+		cursor.close();
 		pageTitle = (TextView) findViewById(R.id.page_title);
 		pageTitle.setTypeface(BNazaninFace);
 		pageTitle.setText(mTitle);
@@ -126,11 +127,11 @@ public class ShowTextMEIActivity extends Activity {
 					
 				} else if (s.indexOf("<img")  > -1) {
 					// The <img> tag becomes its own entry, and any text before it is added as a
-					// separate entry.
-					jomalatVector.add(s.substring(s.indexOf("<img"), s.length()));					
+					// separate entry ahead of it.
 					if (s.substring(0, s.indexOf("<img")).toString().trim().length()>0) {
-						jomalatVector.add(s.substring(0, s.indexOf("<img")-1));
+						jomalatVector.add(s.substring(0, s.indexOf("<img")).trim());
 					}					
+					jomalatVector.add(s.substring(s.indexOf("<img"), s.length()));					
 					b.delete(0, b.length());					
 				}
 			} else {

@@ -126,6 +126,7 @@ public class ShowTextMEIwebActivity extends Activity {
 		textView.setTypeface(ifont);
 
 		textView.setText(mcursor.getString(2));
+		mcursor.close();
 
 		webView.setBackgroundColor(0x00000000);
 
@@ -223,10 +224,10 @@ public class ShowTextMEIwebActivity extends Activity {
 
 							public void onPageFinished(WebView view, String url) {
 								progressBar.setVisibility(View.GONE);
+								// Scrolls the page to the first highlighted match.
+								view.loadUrl("javascript:document.getElementsByClassName('first')[0].scrollIntoView()");
 							}
 						});
-						
-						webView.findViewWithTag("<font class='first'");
 						
 						
 					} 

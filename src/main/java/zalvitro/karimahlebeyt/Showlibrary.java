@@ -77,9 +77,16 @@ public class Showlibrary extends Activity {
 		                .putExtra("id", recordID));}
 					
 				}
+				tempCursor.close();
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mcursor.close();
 	}
 
 }

@@ -132,4 +132,12 @@ public class SplashScreenMEIActivity extends Activity {
 			mediaPlayer.pause();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mSoundState) {
+			mediaPlayer.release();
+		}
+	}
 }

@@ -151,12 +151,20 @@ public class dashboard1 extends Activity {
 						
 					}
 
+					tempCursor.close();
 				}else{
 					startActivity(new Intent(getApplicationContext(),SearchActivity.class));
 				}
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCursor.close();
+		databaseHelper.close();
 	}
 
 	@Override

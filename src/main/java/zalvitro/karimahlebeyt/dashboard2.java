@@ -136,6 +136,7 @@ public class dashboard2 extends Activity {
                             }
                         }
                     }
+                    tmpCursor.close();
                 } else { //If search!
                     startActivity(new Intent(getApplicationContext(), SearchActivity.class));
                 }
@@ -143,6 +144,12 @@ public class dashboard2 extends Activity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCursor.close();
     }
 
     @Override

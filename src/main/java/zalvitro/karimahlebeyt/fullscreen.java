@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one gallery asset full screen, chosen by the 1-based "position" extra.
@@ -29,8 +30,9 @@ public class fullscreen extends Activity {
         // and leaves the view empty.
         try {
             AssetManager assetManager = getAssets();
-            Drawable d = Drawable.createFromStream(
-                    assetManager.open("gallery/img (" + mpositin + ").jpg"), null);
+            InputStream in = assetManager.open("gallery/img (" + mpositin + ").jpg");
+            Drawable d = Drawable.createFromStream(in, null);
+            in.close();
             imgfit.setImageDrawable(d);
         } catch (IOException ex) {
             System.out.println("Error for image loading with name");

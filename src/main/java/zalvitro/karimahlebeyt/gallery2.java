@@ -83,6 +83,7 @@ public class gallery2 extends Activity {
 
                     inputStream = myStr;
                     drawable1 = Drawable.createFromStream(inputStream, null);
+                    inputStream.close();
                     imgfit.setImageDrawable(drawable1);
                 } catch (IOException ex) {
                     System.out.println("Error for image loading with name");

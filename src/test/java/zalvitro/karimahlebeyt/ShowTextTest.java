@@ -115,8 +115,12 @@ public class ShowTextTest extends ScreenTest {
         DatabaseHelper.mDataBase.execSQL("INSERT INTO export VALUES (?, ?, ?, ?, ?, ?)", new Object[] {
                 700, "-1", "t", "One<BR>two <font color=red>x</font><br><br>three <img src=\"p/Q.png\"><br>last", "", "0"});
         ShowTextMEIActivity viewer = start(ShowTextMEIActivity.class, "id", "700");
-        assertArrayEquals(new String[] {"one", "two <font color=red>x</font>", "<img src=\"p/q.png\">", "three", "last"},
+        assertArrayEquals(new String[] {"one", "two <font color=red>x</font>", "three", "<img src=\"p/q.png\">", "last"},
                 viewer.mJomalat);
+
+        // A record with no body shows one empty row.
+        DatabaseHelper.mDataBase.execSQL("INSERT INTO export VALUES (702, '-1', 't', NULL, '', '0')");
+        assertArrayEquals(new String[] {""}, start(ShowTextMEIActivity.class, "id", "702").mJomalat);
     }
 
     @Test

@@ -39,6 +39,9 @@ public class WebTextTest extends ScreenTest {
         page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("style='background-color:yellow;'>پيامبر</font>"));
         assertFalse(page.contains("yellow;'>دعا"));
+        // Once loaded, the page is scrolled to the first highlighted match.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/");
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("getElementsByClassName('first')[0].scrollIntoView()"));
 
         SeekBar seekBar = viewer.findViewById(R.id.change_size_seekbar_webview);
         assertEquals(16, web.getSettings().getDefaultFontSize());
