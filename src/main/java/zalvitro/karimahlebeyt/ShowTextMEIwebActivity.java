@@ -176,7 +176,7 @@ public class ShowTextMEIwebActivity extends Activity {
 		
 		mSearchEditText.addTextChangedListener(new TextWatcher() {
 			
-			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence cs, int start, int before, int count) {
 
 				mSearchText = cs.toString();
 				
@@ -197,7 +197,7 @@ public class ShowTextMEIwebActivity extends Activity {
 			searchButton.setVisibility(4);
 
 		searchButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The first tap only sets mSearching. Searching starts on the second tap, and
 				// queries shorter than 2 characters after trimming are ignored.

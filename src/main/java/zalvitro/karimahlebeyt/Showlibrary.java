@@ -45,12 +45,12 @@ public class Showlibrary extends Activity {
 		horizontalListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// Grid positions line up with cursor rows because the adapter is built on this
 				// same cursor.
-				mcursor.moveToPosition(arg2);
+				mcursor.moveToPosition(position);
 				
 				// Column 5 equal to "1" selects the web text screen; null, empty or any other
 				// value selects the plain one.

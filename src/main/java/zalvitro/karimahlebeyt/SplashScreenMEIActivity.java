@@ -56,7 +56,7 @@ public class SplashScreenMEIActivity extends Activity {
 			mSoundState = false;
 		}
 		mSoundImageView.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// mPlaying records the user's mute choice so onResume can keep the music paused
 				// after the screen comes back.
 				if (mPlaying) {
@@ -80,7 +80,7 @@ public class SplashScreenMEIActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		linearLayout.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent mainMenu = new Intent(SplashScreenMEIActivity.this,
 						DashboardActivity.class);
 				SplashScreenMEIActivity.this.startActivity(mainMenu);
