@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class ShowTextMEIwebActivity extends Activity {
 		textView.setText(mcursor.getString(2));
 		mcursor.close();
 
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		progressBar.setVisibility(View.VISIBLE);
 
@@ -192,9 +193,9 @@ public class ShowTextMEIwebActivity extends Activity {
 		});
 		
 		ImageButton searchButton=(ImageButton)findViewById(R.id.search_btn);
-		// 4 is View.INVISIBLE, so the hidden button still keeps its space in the layout.
+		// INVISIBLE rather than GONE, so the hidden button still keeps its space in the layout.
 		if(!utility.getSearchInContentState())
-			searchButton.setVisibility(4);
+			searchButton.setVisibility(View.INVISIBLE);
 
 		searchButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
