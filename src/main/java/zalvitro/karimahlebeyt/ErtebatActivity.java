@@ -36,14 +36,14 @@ public class ErtebatActivity extends Activity {
     	
         // Null when the caller sends no "title" extra.
         mTitle = getIntent().getStringExtra("title");
-        TextView pageTitle = (TextView)findViewById(R.id.page_title_ertebat);
+        TextView pageTitle = findViewById(R.id.page_title_ertebat);
         pageTitle.setTypeface(bNazaninFaceTitle);
         pageTitle.setText(mTitle);
      
-        TextView text1 = (TextView)findViewById(R.id.text_ertebat1);
-        TextView text2 = (TextView)findViewById(R.id.text_ertebat2);
+        TextView text1 = findViewById(R.id.text_ertebat1);
+        TextView text2 = findViewById(R.id.text_ertebat2);
         
-        btnSendSMS = (Button)findViewById(R.id.btn_send_sms);
+        btnSendSMS = findViewById(R.id.btn_send_sms);
         
         String BNazaninFont = "BNazanin.ttf";
     	Typeface bNazaninFace = Typeface.createFromAsset(getAssets(), "font/" + BNazaninFont);

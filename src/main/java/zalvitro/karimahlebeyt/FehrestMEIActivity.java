@@ -71,21 +71,21 @@ public class FehrestMEIActivity extends Activity {
         	cursor.close();
       
      
-        TextView pageTitle = (TextView)findViewById(R.id.page_title);
+        TextView pageTitle = findViewById(R.id.page_title);
         
       
       
 		pageTitle.setTypeface(bNazaninFace);
       	pageTitle.setText(mTitle);
       	
-        SeekBar s = (SeekBar)findViewById(R.id.change_size_seekbar);
+        SeekBar s = findViewById(R.id.change_size_seekbar);
         s.setVisibility(View.GONE);
         
-        final ListView list = (ListView)findViewById(R.id.show_text_list);
+        final ListView list = findViewById(R.id.show_text_list);
          mFehrestAdapter = new FehrestAdapter(this, mCursor);
         list.setAdapter(mFehrestAdapter);
         
-        mSearchEditText = (EditText)findViewById(R.id.search_edt);
+        mSearchEditText = findViewById(R.id.search_edt);
         mSearchEditText.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -116,7 +116,7 @@ public class FehrestMEIActivity extends Activity {
 			}
 		});
         
-        ImageButton search = (ImageButton)findViewById(R.id.search_btn);
+        ImageButton search = findViewById(R.id.search_btn);
         
         if(!u.getSearchInListState()){
         	// INVISIBLE rather than GONE, so the button still keeps its space in the layout.

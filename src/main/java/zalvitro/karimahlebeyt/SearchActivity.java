@@ -61,10 +61,10 @@ public class SearchActivity extends Activity {
 		setContentView(R.layout.search);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		mSearchBox = (EditText) findViewById(R.id.search_all_edt);
-		mSearchButton = (ImageButton) findViewById(R.id.search_all_btn);
-		mSearchProgressBar = (ProgressBar) findViewById(R.id.search_progressbar);
-		mResultListView = (ListView) findViewById(R.id.result_searches_list);
+		mSearchBox = findViewById(R.id.search_all_edt);
+		mSearchButton = findViewById(R.id.search_all_btn);
+		mSearchProgressBar = findViewById(R.id.search_progressbar);
+		mResultListView = findViewById(R.id.result_searches_list);
 		mDatabaseHelper = new DatabaseHelper(getBaseContext());
 		mSearchedItems = new Vector();
 

@@ -93,7 +93,7 @@ public class ShowTextMEIActivity extends Activity {
 			mContent = cursor.getString(3).trim();
 		}			
 		cursor.close();
-		pageTitle = (TextView) findViewById(R.id.page_title);
+		pageTitle = findViewById(R.id.page_title);
 		pageTitle.setTypeface(BNazaninFace);
 		pageTitle.setText(mTitle);
 		// split the content into lines at <br> and <img> tags
@@ -151,7 +151,7 @@ public class ShowTextMEIActivity extends Activity {
 			mJomalat[i++] = item;
 		}		
 
-		listView = (ListView) findViewById(R.id.show_text_list);
+		listView = findViewById(R.id.show_text_list);
 
 		mShowTextAdapter = new ShowTextAdapter(this, mJomalat);		
 		listView.setAdapter(mShowTextAdapter);
@@ -170,7 +170,7 @@ public class ShowTextMEIActivity extends Activity {
 			}
 		}
 		
-		mSearchEditText = (EditText) findViewById(R.id.search_edt);
+		mSearchEditText = findViewById(R.id.search_edt);
 		mSearchEditText.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				mSearchText = s.toString();
@@ -181,7 +181,7 @@ public class ShowTextMEIActivity extends Activity {
 			}
 		});		
 
-		ImageButton searchButton = (ImageButton) findViewById(R.id.search_btn);
+		ImageButton searchButton = findViewById(R.id.search_btn);
 		Utility u = new Utility(this);
 		// The search button is only hidden, and its listener is still attached.
 		if (!u.getSearchInContentState()) {
@@ -212,7 +212,7 @@ public class ShowTextMEIActivity extends Activity {
 			}
 		});
 
-		mSeekBar = (SeekBar) findViewById(R.id.change_size_seekbar);
+		mSeekBar = findViewById(R.id.change_size_seekbar);
 		// The range is the difference of the two dimensions in pixels. The stored size defaults to
 		// min + (max - min) / 3: with min 14 and max 29 the maximum is 15, the default size is 19
 		// and the progress is 5.

@@ -94,7 +94,7 @@ public class ShowTextMEIwebActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.show_text_webview);
 
-		progressBar=(ProgressBar)findViewById(R.id.progressbarweb);
+		progressBar=findViewById(R.id.progressbarweb);
 		// ---------------------------------------------------------------------
 		// دریافت پارامتر ورودی
 
@@ -117,13 +117,13 @@ public class ShowTextMEIwebActivity extends Activity {
 		Typeface ifont = Typeface.createFromAsset(getAssets(),
 				"font/BZarBd.ttf");
 
-		webView = (WebView) findViewById(R.id.show_text_inweb);
+		webView = findViewById(R.id.show_text_inweb);
 
 		webSettings = webView.getSettings();
 		webSettings.setSupportZoom(true);
 		webSettings.setJavaScriptEnabled(true);
 
-		textView = (TextView) findViewById(R.id.page_title);
+		textView = findViewById(R.id.page_title);
 		textView.setTypeface(ifont);
 
 		textView.setText(mcursor.getString(2));
@@ -173,7 +173,7 @@ public class ShowTextMEIwebActivity extends Activity {
 	        }
 	    });
 
-		mSearchEditText=(EditText)findViewById(R.id.search_edt);
+		mSearchEditText=findViewById(R.id.search_edt);
 		
 		mSearchEditText.addTextChangedListener(new TextWatcher() {
 			
@@ -192,7 +192,7 @@ public class ShowTextMEIwebActivity extends Activity {
 			}
 		});
 		
-		ImageButton searchButton=(ImageButton)findViewById(R.id.search_btn);
+		ImageButton searchButton=findViewById(R.id.search_btn);
 		// INVISIBLE rather than GONE, so the hidden button still keeps its space in the layout.
 		if(!utility.getSearchInContentState())
 			searchButton.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class ShowTextMEIwebActivity extends Activity {
 			}
 		});
 		
-		mSeekBar = (SeekBar) findViewById(R.id.change_size_seekbar_webview);
+		mSeekBar = findViewById(R.id.change_size_seekbar_webview);
 		// This works out to font_size_max + 20, up to int truncation; with max 36 the bar runs 0
 		// to 56. Progress is used directly as the font size, so 0 can be reached.
 		mSeekBar.setMax((int) (getResources().getDimension(

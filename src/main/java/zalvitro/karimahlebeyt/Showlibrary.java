@@ -37,8 +37,8 @@ public class Showlibrary extends Activity {
 		// "id" must be a numeric string; it is the parent whose children fill the grid.
 		Integer id = Integer.parseInt(sid);
 		mcursor = databaseHelper.getChildsOfParent(id);
-		horizontalListView = (GridView) findViewById(R.id.libraryadapter);
-		imgbook=(TextView) findViewById(R.id.library_book_image);
+		horizontalListView = findViewById(R.id.libraryadapter);
+		imgbook=findViewById(R.id.library_book_image);
 
 		libraryadapter mAdapter1 = new libraryadapter(this, mcursor);
 		horizontalListView.setAdapter(mAdapter1);

@@ -42,8 +42,8 @@ public class SplashScreenMEIActivity extends Activity {
 		setContentView(R.layout.splash);
 		Utility utility = new Utility(this);
 
-		linearLayout = (LinearLayout) findViewById(R.id.splash);
-		mSoundImageView = (ImageView) findViewById(R.id.sound_btn);
+		linearLayout = findViewById(R.id.splash);
+		mSoundImageView = findViewById(R.id.sound_btn);
 
 		flag = false;
 		// With sound off, mediaPlayer stays null. mSoundState=false guards every later lifecycle

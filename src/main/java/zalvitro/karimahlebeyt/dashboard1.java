@@ -42,7 +42,7 @@ public class dashboard1 extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.dashboard1);
 
-		listView = (ListView) findViewById(R.id.list_dashboard);
+		listView = findViewById(R.id.list_dashboard);
 		new Utility(this);
 
 		databaseHelper = new DatabaseHelper(getBaseContext());

@@ -50,7 +50,7 @@ public class dashboard2 extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.dashboard2);
 
-        gridView = (GridView) findViewById(R.id.list_dashboard);
+        gridView = findViewById(R.id.list_dashboard);
         databaseHelper = new DatabaseHelper(getBaseContext());
 
         // These are the rows whose PARENT is '0'. The cursor stays open and is repositioned on

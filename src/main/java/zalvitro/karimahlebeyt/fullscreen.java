@@ -23,7 +23,7 @@ public class fullscreen extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fullscreen);
 
-        imgfit = (ImageView) findViewById(R.id.fullimg);
+        imgfit = findViewById(R.id.fullimg);
         mpositin = getIntent().getStringExtra("position");
 
         // Files are named "gallery/img (N).jpg". A missing extra or a missing file is caught here

@@ -43,8 +43,8 @@ public class gallery1 extends Activity {
         // and the screen then fails to start.
         Integer imgcount = Integer.parseInt(countimg);
 
-        gridView = (GridView) findViewById(R.id.gridviewdashboard1);
-        imgfit = (ImageView) findViewById(R.id.fullimg);
+        gridView = findViewById(R.id.gridviewdashboard1);
+        imgfit = findViewById(R.id.fullimg);
 
 
         galleryadapter galleryadapter = new galleryadapter(

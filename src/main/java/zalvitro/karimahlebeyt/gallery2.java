@@ -54,7 +54,7 @@ public class gallery2 extends Activity {
 
         // The font file must exist under assets/font, or createFromAsset throws at startup.
         Typeface iFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
-        TextView title= (TextView) findViewById(R.id. page_galery_title);
+        TextView title= findViewById(R.id. page_galery_title);
         title.setTypeface(iFont);
 
         Intent intent = getIntent();
@@ -62,9 +62,9 @@ public class gallery2 extends Activity {
         // This must be a decimal string; otherwise parseInt throws before the gallery is set up.
         imgcount = Integer.parseInt(countimg);  ///gallery count on assetes
 
-        imgfit = (ImageView) findViewById(R.id.showfitimage);
+        imgfit = findViewById(R.id.showfitimage);
 
-        horizontalListView = (Gallery) findViewById(R.id.gridviewdashboard2);
+        horizontalListView = findViewById(R.id.gridviewdashboard2);
 
         galleryadapter2 Galleryadapter = new galleryadapter2(gallery2.this, imgcount);
         horizontalListView.setAdapter(Galleryadapter);

@@ -47,7 +47,7 @@ public class FadakCursorAdapter extends SimpleCursorAdapter
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         try {  //This is where we put runtime layout drawing logic, first : check view
-            TextView textView = (TextView) view.findViewById(R.id.item_text);
+            TextView textView = view.findViewById(R.id.item_text);
 
             if (textView != null) { //If there's a text view do stuff
                 //Decode the stored text; its first two characters select the style

@@ -149,8 +149,8 @@ public class FehrestAdapter extends BaseAdapter {
         LinearLayout relativeLayout1;
 
         public ViewHolder(View row) {
-            payamakText = (TextView) row.findViewById(R.id.fehrest_list_text);
-            itemImage = (ImageView) row.findViewById(R.id.item_image);
+            payamakText = row.findViewById(R.id.fehrest_list_text);
+            itemImage = row.findViewById(R.id.item_image);
         }
     }
 

@@ -89,7 +89,7 @@ public class SearchAdapter extends BaseAdapter {
 	
 		TextView zendeginameTxt;
 		public ViewHolder(View row) {
-			this.zendeginameTxt = (TextView) row.findViewById(R.id.item_search);
+			this.zendeginameTxt = row.findViewById(R.id.item_search);
 		}
 	}
 	

@@ -408,9 +408,9 @@ public class ShowTextAdapter extends BaseAdapter {
     	TextView zendeginameTxt;
     	ImageView imageText;
 		public ViewHolder(View row) {
-			this.itemTextScrollView = (ScrollView) row.findViewById(R.id.scroll_item_text);
-			this.zendeginameTxt = (TextView) row.findViewById(R.id.item_text);
-			this.imageText = (ImageView) row.findViewById(R.id.image_text);
+			this.itemTextScrollView = row.findViewById(R.id.scroll_item_text);
+			this.zendeginameTxt = row.findViewById(R.id.item_text);
+			this.imageText = row.findViewById(R.id.image_text);
 		}
     }
     

@@ -73,7 +73,7 @@ public class dashboardadapter1 extends BaseAdapter {
 		Context context;
 		TextView mItemDashboard;
 		public ViewHolder(View row) {
-			this.mItemDashboard = (TextView) row.findViewById(R.id.item_dashboard_img);
+			this.mItemDashboard = row.findViewById(R.id.item_dashboard_img);
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class dashboardadapter2 extends BaseAdapter {
 		TextView mItemDashboard;
 
 		public ViewHolder(View layoutView) {
-			mItemDashboard = (TextView) layoutView
+			mItemDashboard = layoutView
 					.findViewById(R.id.item_dashboard2_img);
 		}
 

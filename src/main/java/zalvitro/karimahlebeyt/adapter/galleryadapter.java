@@ -83,7 +83,7 @@ public class galleryadapter extends BaseAdapter {
 
 
         public Viewholder(View layoutview) {
-            img = (ImageView) layoutview.findViewById(R.id.image_gallery1);
+            img = layoutview.findViewById(R.id.image_gallery1);
 
         }
 

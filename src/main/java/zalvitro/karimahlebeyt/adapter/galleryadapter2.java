@@ -89,8 +89,8 @@ public class galleryadapter2 extends BaseAdapter {
         ImageView imgfit;
         TextView iimg;
         public Viewholder(View layoutview) {
-            img = (ImageView) layoutview.findViewById(R.id.image_gallery2);
-            imgfit=(ImageView)layoutview.findViewById(R.id.showfitimage);
+            img = layoutview.findViewById(R.id.image_gallery2);
+            imgfit=layoutview.findViewById(R.id.showfitimage);
         }
         /**
          * Shows the given drawable in the fitted image view, which must exist in the layout or

@@ -74,7 +74,7 @@ public class libraryadapter extends BaseAdapter {
         TextView bookname;
 
         public ViewHolder(View layoutview) {
-            bookimage = (TextView) layoutview.findViewById(R.id.library_book_image);
+            bookimage = layoutview.findViewById(R.id.library_book_image);
 
         }
     }
