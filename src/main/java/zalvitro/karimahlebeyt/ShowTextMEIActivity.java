@@ -78,7 +78,7 @@ public class ShowTextMEIActivity extends Activity {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		String BNazaninFont  = "BZarBd.ttf";
-		Typeface BNazaninFace = Typeface.createFromAsset(getAssets(), "font/" + BNazaninFont +"");
+		Typeface BNazaninFace = Typeface.createFromAsset(getAssets(), "font/" + BNazaninFont);
 
 		// The id extra must parse as an integer. A missing startIndex defaults to 0.
 		mID = getIntent().getStringExtra("id");
@@ -128,7 +128,7 @@ public class ShowTextMEIActivity extends Activity {
 				} else if (s.indexOf("<img")  > -1) {
 					// The <img> tag becomes its own entry, and any text before it is added as a
 					// separate entry ahead of it.
-					if (s.substring(0, s.indexOf("<img")).toString().trim().length()>0) {
+					if (s.substring(0, s.indexOf("<img")).trim().length()>0) {
 						jomalatVector.add(s.substring(0, s.indexOf("<img")).trim());
 					}					
 					jomalatVector.add(s.substring(s.indexOf("<img"), s.length()));					
@@ -147,8 +147,7 @@ public class ShowTextMEIActivity extends Activity {
 		Enumeration enu = jomalatVector.elements();
 		int i = 0;
 		while (enu.hasMoreElements()) {
-			String item = (String) enu.nextElement();
-			mJomalat[i++] = item;
+			mJomalat[i++] = (String) enu.nextElement();
 		}		
 
 		listView = findViewById(R.id.show_text_list);

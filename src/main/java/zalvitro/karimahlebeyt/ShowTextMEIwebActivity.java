@@ -155,13 +155,11 @@ public class ShowTextMEIwebActivity extends Activity {
 		
 		// Default size is one third of the way from min to max, minus a quarter of min, in pixels.
 		// For example, min 12 and max 36 give 12 + 24/3 - 12/4 = 20 - 3 = 17.
-		Integer fontsize = Integer
-				.parseInt(String
-						.valueOf((int) (getResources().getDimension(
+		int fontsize = (int) (getResources().getDimension(
 								R.dimen.font_size_min) + (getResources()
 								.getDimension(R.dimen.font_size_max)
 								- getResources().getDimension(
-										R.dimen.font_size_min)) / 3)))
+										R.dimen.font_size_min)) / 3)
 				- (int) getResources().getDimension(R.dimen.font_size_min) / 4;
 
 		webSettings.setDefaultFontSize(fontsize);
@@ -211,8 +209,8 @@ public class ShowTextMEIwebActivity extends Activity {
 						
 						// The highlight is built from the unmarked textrecord, so each search
 						// drops the previous highlight, including the one from searchedWord.
-						textrecord2 = ((textrecord.replace(Utility.normalizeString(mSearchText.trim()),
-								"<font class='first' style='background-color:yellow;'>" + Utility.normalizeString(mSearchText.trim()) + "</font>")));
+						textrecord2 = textrecord.replace(Utility.normalizeString(mSearchText.trim()),
+								"<font class='first' style='background-color:yellow;'>" + Utility.normalizeString(mSearchText.trim()) + "</font>");
 						
 						
 						String text = "<html><head><style type='text/css'>@font-face{font-family:bnazaninbd; src:url('font/bnazaninbd.ttf');} a{text-decoration:none; }</style></head><body style='font-family:bnazaninbd;' dir='rtl'>"

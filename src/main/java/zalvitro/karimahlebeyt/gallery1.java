@@ -56,8 +56,7 @@ public class gallery1 extends Activity {
                                     int position, long id) {
                 // Asset files are numbered from 1 while grid positions start at 0, so position 0
                 // opens "img (1).jpg".
-                Integer g = position + 1;
-                String mgall = Integer.toString(g).trim();
+                String mgall = Integer.toString(position + 1);
 
                 startActivity(new Intent(getApplicationContext(),
                         fullscreen.class).putExtra("position", mgall));

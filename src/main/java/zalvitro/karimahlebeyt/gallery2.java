@@ -78,10 +78,7 @@ public class gallery2 extends Activity {
                 numimg = Integer.toString(j);
                 try {
                     AssetManager assetManager = getAssets();
-                    InputStream myStr = null;
-                    myStr = assetManager.open("gallery/img (" + numimg + ").jpg");
-
-                    inputStream = myStr;
+                    inputStream = assetManager.open("gallery/img (" + numimg + ").jpg");
                     drawable1 = Drawable.createFromStream(inputStream, null);
                     inputStream.close();
                     imgfit.setImageDrawable(drawable1);

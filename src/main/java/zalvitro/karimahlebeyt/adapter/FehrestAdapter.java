@@ -45,8 +45,7 @@ public class FehrestAdapter extends BaseAdapter {
         mContext = context;
         mCursor = cursor;
 
-        FehrestMEIActivity FMA = new FehrestMEIActivity();
-        mitem = FMA.mTitle;
+        mitem = FehrestMEIActivity.mTitle;
 
         // If any row has an image name, the image slot is shown on every row.
         for (int i = 0; i < mCursor.getCount(); i++) {

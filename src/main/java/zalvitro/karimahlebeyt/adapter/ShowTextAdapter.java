@@ -185,7 +185,7 @@ public class ShowTextAdapter extends BaseAdapter {
 							if (iPtIndex > -1 && iPtIndex < iNulleSize && iPtIndex < iEqualSize) {
 								sizeStack.add(Float.parseFloat(itemText.substring(sizePlaceInText + 5, iPtIndex)) +
 										(Float.parseFloat(mPrefs.getString("font_size", String.valueOf(defaultSize))) -
-												Float.parseFloat(String.valueOf(defaultSize))));
+												defaultSize));
 							} else {
 								// Otherwise the number is relative and is added to the user's
 								// size, e.g. size=+2 with preference 20 gives 22.
@@ -316,7 +316,7 @@ public class ShowTextAdapter extends BaseAdapter {
 	        if (temPStirng.length() > 0) {
 	            Typeface font = Typeface.createFromAsset(mContext.getAssets(), faceArray[0]);
 	            
-	            EndIndexLetter = 0 + jomalatArray[0].length();
+	            EndIndexLetter = jomalatArray[0].length();
 	            jomalatSpannableStrings.setSpan(new ForegroundColorSpan(Color.parseColor(colorArray[0])), startIndexLetter, EndIndexLetter,
 	            		Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	            CustomTypefaceSpan faceSpan = new CustomTypefaceSpan("", font);
@@ -358,8 +358,7 @@ public class ShowTextAdapter extends BaseAdapter {
 	        }
 	        int[] finded = new int[foundFindededLetter.size()];
 	        
-            Vector foundFindedLetterVector = foundFindededLetter;
-            Enumeration foundFindededLetterEnumerator = foundFindedLetterVector.elements();
+            Enumeration foundFindededLetterEnumerator = foundFindededLetter.elements();
             int u = 0;
             while (foundFindededLetterEnumerator.hasMoreElements()) {
 				 finded[u] = (Integer) foundFindededLetterEnumerator.nextElement();

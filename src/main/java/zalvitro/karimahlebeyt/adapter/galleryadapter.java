@@ -58,8 +58,7 @@ public class galleryadapter extends BaseAdapter {
 
         // Positions start at zero but asset names start at one: position 0 loads "gallery/img
         // (1).jpg" and position 4 loads "gallery/img (5).jpg".
-        Integer j = i + 1;
-        String numimg = Integer.toString(j);
+        String numimg = Integer.toString(i + 1);
 
         //Get image
         try {

@@ -58,8 +58,7 @@ public class galleryadapter2 extends BaseAdapter {
 
         // Asset names are one-based, so position i loads "gallery/img (i+1).jpg"; for example,
         // position 2 opens "gallery/img (3).jpg".
-        Integer j = i + 1;
-        final String numimg = Integer.toString(j);
+        final String numimg = Integer.toString(i + 1);
         final Viewholder viewholder = new Viewholder(view);
 
         //Get image
