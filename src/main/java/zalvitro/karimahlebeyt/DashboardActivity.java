@@ -46,7 +46,7 @@ public class DashboardActivity extends Activity {
         
         Utility u= new Utility(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);   
-        if (u.getDashboadrState()) {
+        if (u.getDashboardState()) {
         startActivity(new Intent(getApplicationContext(), dashboard1.class));
         finish();
 		}else{

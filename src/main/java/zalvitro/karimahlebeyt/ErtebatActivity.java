@@ -28,16 +28,16 @@ public class ErtebatActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.ertebat);
         
-      	String BNazaninFontTitle = "BZarBd.ttf";
+      	String BZarBdFontTitle = "BZarBd.ttf";
       	// The font must exist under assets/font; createFromAsset throws if it is missing, which
       	// would crash this screen on open.
-      	Typeface bNazaninFaceTitle = Typeface.createFromAsset(getAssets(), "font/" + BNazaninFontTitle);
+      	Typeface bZarBdFaceTitle = Typeface.createFromAsset(getAssets(), "font/" + BZarBdFontTitle);
         
     	
         // Null when the caller sends no "title" extra.
         mTitle = getIntent().getStringExtra("title");
         TextView pageTitle = findViewById(R.id.page_title_ertebat);
-        pageTitle.setTypeface(bNazaninFaceTitle);
+        pageTitle.setTypeface(bZarBdFaceTitle);
         pageTitle.setText(mTitle);
      
         TextView text1 = findViewById(R.id.text_ertebat1);

@@ -56,8 +56,8 @@ public class FehrestMEIActivity extends Activity {
      	  Utility u= new Utility(this);
      	  
 
-    	  String BNazaninFont = "BZarBd.ttf";
-        	Typeface bNazaninFace = Typeface.createFromAsset(getAssets(), "font/" + BNazaninFont);
+    	  String BZarBdFont = "BZarBd.ttf";
+        	Typeface bZarBdFace = Typeface.createFromAsset(getAssets(), "font/" + BZarBdFont);
 
 	      	mID = getIntent().getStringExtra("id");
 	      	databaseHelper = new DatabaseHelper(getBaseContext());
@@ -75,7 +75,7 @@ public class FehrestMEIActivity extends Activity {
         
       
       
-		pageTitle.setTypeface(bNazaninFace);
+		pageTitle.setTypeface(bZarBdFace);
       	pageTitle.setText(mTitle);
       	
         SeekBar s = findViewById(R.id.change_size_seekbar);
@@ -158,10 +158,10 @@ public class FehrestMEIActivity extends Activity {
 					if (child.getCount() > 0) {
 						startActivity(new Intent(getApplicationContext(), FehrestMEIActivity.class).putExtra("id", recordID));
 					} else if (isshowweb) {
-						databaseHelper.uprecuntplace(recordID, "1");
+						databaseHelper.uprecentplace(recordID, "1");
 						startActivity(new Intent(getApplicationContext(), ShowTextMEIwebActivity.class).putExtra("id", recordID));
 					} else {
-						databaseHelper.uprecuntplace(recordID, "0");
+						databaseHelper.uprecentplace(recordID, "0");
 						startActivity(new Intent(getApplicationContext(), ShowTextMEIActivity.class).putExtra("id", recordID));
 					}
 					child.close();

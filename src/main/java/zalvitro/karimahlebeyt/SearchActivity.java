@@ -141,7 +141,7 @@ public class SearchActivity extends Activity {
 	public Spannable[] getFinds(Cursor cursor) {
 		mSearchedItems.clear();
 		mStartIndexesAllVector = new Vector();
-		Vector mFindedCountVetor = new Vector();
+		Vector mFindedCountVector = new Vector();
 		
 		cursor.moveToFirst();
 
@@ -186,7 +186,7 @@ public class SearchActivity extends Activity {
 			
 			// The count is added even when it is zero, so mFindedCount has exactly one entry per
 			// row, matching mNumberRecord.
-			mFindedCountVetor.add(mStartIndexes.length);
+			mFindedCountVector.add(mStartIndexes.length);
 			
 			for (int j = 0; j < mStartIndexes.length; j++) {
 				int startSubStringIndex = 0;
@@ -270,8 +270,8 @@ public class SearchActivity extends Activity {
 			finds[z++] = (Spannable) enu.nextElement();
 		}
 		
-		mFindedCount = new int[mFindedCountVetor.size()];
-		Enumeration enuFindCount = mFindedCountVetor.elements();
+		mFindedCount = new int[mFindedCountVector.size()];
+		Enumeration enuFindCount = mFindedCountVector.elements();
 		int t = 0;
 		while (enuFindCount.hasMoreElements()) {
 			mFindedCount[t++] = (Integer) enuFindCount.nextElement();

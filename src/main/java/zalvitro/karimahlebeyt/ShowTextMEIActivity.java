@@ -77,8 +77,8 @@ public class ShowTextMEIActivity extends Activity {
 
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		String BNazaninFont  = "BZarBd.ttf";
-		Typeface BNazaninFace = Typeface.createFromAsset(getAssets(), "font/" + BNazaninFont);
+		String BZarBdFont  = "BZarBd.ttf";
+		Typeface BZarBdFace = Typeface.createFromAsset(getAssets(), "font/" + BZarBdFont);
 
 		// The id extra must parse as an integer. A missing startIndex defaults to 0.
 		mID = getIntent().getStringExtra("id");
@@ -94,7 +94,7 @@ public class ShowTextMEIActivity extends Activity {
 		}			
 		cursor.close();
 		pageTitle = findViewById(R.id.page_title);
-		pageTitle.setTypeface(BNazaninFace);
+		pageTitle.setTypeface(BZarBdFace);
 		pageTitle.setText(mTitle);
 		// split the content into lines at <br> and <img> tags
 		Vector jomalatVector = new Vector();
@@ -234,7 +234,7 @@ public class ShowTextMEIActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean returnVal = true;
-		String content = mShowTextAdapter.textt;
+		String content = mShowTextAdapter.shownText;
 		switch (keyCode) {
 		
 			// The menu key shares the adapter's current text as plain text. Every other key falls

@@ -18,7 +18,7 @@ import zalvitro.karimahlebeyt.adapter.libraryadapter;
 public class Showlibrary extends Activity {
 	DatabaseHelper databaseHelper;
 	Cursor mcursor;
-	GridView horizontalListView;
+	GridView gridView;
 	boolean isshowweb;
 	TextView imgbook;
 
@@ -37,12 +37,12 @@ public class Showlibrary extends Activity {
 		// "id" must be a numeric string; it is the parent whose children fill the grid.
 		Integer id = Integer.parseInt(sid);
 		mcursor = databaseHelper.getChildsOfParent(id);
-		horizontalListView = findViewById(R.id.libraryadapter);
+		gridView = findViewById(R.id.libraryadapter);
 		imgbook=findViewById(R.id.library_book_image);
 
 		libraryadapter mAdapter1 = new libraryadapter(this, mcursor);
-		horizontalListView.setAdapter(mAdapter1);
-		horizontalListView.setOnItemClickListener(new OnItemClickListener() {
+		gridView.setAdapter(mAdapter1);
+		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -65,9 +65,9 @@ public class dashboard2 extends Activity {
                 // When search-in-contents is on, the grid has one extra trailing cell that opens
                 // search. Example: 6 rows plus that cell give a count of 7, so position 6 opens
                 // SearchActivity and positions 0 to 5 map to cursor rows.
-                int showIntroductionCursorShiftIndex = (tmpUtility.getSearchInContentsState()) ? 1 : 0;
+                int searchAmount = (tmpUtility.getSearchInContentsState()) ? 1 : 0;
 
-                if (position < (gridView.getCount() - showIntroductionCursorShiftIndex)) { //If not search!
+                if (position < (gridView.getCount() - searchAmount)) { //If not search!
                     mCursor.moveToPosition(position);
                     // After this step isitem is never null, so the equals checks below can call it
                     // directly.

@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class fullscreen extends Activity {
     ImageView imgfit;
-    String mpositin;
+    String mPosition;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,13 +24,13 @@ public class fullscreen extends Activity {
         setContentView(R.layout.fullscreen);
 
         imgfit = findViewById(R.id.fullimg);
-        mpositin = getIntent().getStringExtra("position");
+        mPosition = getIntent().getStringExtra("position");
 
         // Files are named "gallery/img (N).jpg". A missing extra or a missing file is caught here
         // and leaves the view empty.
         try {
             AssetManager assetManager = getAssets();
-            InputStream in = assetManager.open("gallery/img (" + mpositin + ").jpg");
+            InputStream in = assetManager.open("gallery/img (" + mPosition + ").jpg");
             Drawable d = Drawable.createFromStream(in, null);
             in.close();
             imgfit.setImageDrawable(d);

@@ -35,7 +35,7 @@ public class FehrestTest extends ScreenTest {
         assertOpens(articles, FehrestMEIActivity.class, "id", "13");
         click(list, 0);
         assertOpens(articles, ShowTextMEIActivity.class, "id", "11");
-        android.database.Cursor place = new DatabaseHelper(articles).getrecuntplace();
+        android.database.Cursor place = new DatabaseHelper(articles).getrecentplace();
         place.moveToFirst();
         assertEquals("11", place.getString(3));
 

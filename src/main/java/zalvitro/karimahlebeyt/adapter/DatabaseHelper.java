@@ -43,7 +43,7 @@ public class DatabaseHelper {
     }
 
     /**
-     * Only open() sets the writable database used by upsmsstate and uprecuntplace and closed by
+     * Only open() sets the writable database used by upsmsstate and uprecentplace and closed by
      * close(), so call it before any of them.
      */
     public void open() throws SQLException {
@@ -146,8 +146,8 @@ public class DatabaseHelper {
     }
 /////////////////////////////////////END SMS/////////////////////////////////////
 
-/////////////////////////////////////PALCE/////////////////////////////////////
-    public Cursor getrecuntplace() {
+/////////////////////////////////////PLACE/////////////////////////////////////
+    public Cursor getrecentplace() {
         Cursor cursor = null;
         try {
             String sql_command = "SELECT * FROM export WHERE KEY=888888888";
@@ -157,13 +157,13 @@ public class DatabaseHelper {
         return cursor;
     }
 
-    public void uprecuntplace(String id, String showtype){
+    public void uprecentplace(String id, String showtype){
         ContentValues cv=new ContentValues();
         cv.put("dsc", id);
         cv.put("showtype", showtype);
         database.update("export", cv, "key=888888888", null);
     }
-/////////////////////////////////////END PALCE/////////////////////////////////////
+/////////////////////////////////////END PLACE/////////////////////////////////////
 
 /////////////////////////////////////GALLERY/////////////////////////////////////
     public Cursor getGallery() {

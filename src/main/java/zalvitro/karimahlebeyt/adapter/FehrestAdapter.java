@@ -91,7 +91,7 @@ public class FehrestAdapter extends BaseAdapter {
         FehrestAdapter.ViewHolder holder = new ViewHolder(row);
 
         // set the typeface
-        holder.payamakText.setTypeface(bNazaninFace);
+        holder.itemText.setTypeface(bNazaninFace);
 
         Spannable wordToSpan = new SpannableString(mCursor.getString(2).trim());
 
@@ -106,7 +106,7 @@ public class FehrestAdapter extends BaseAdapter {
         // empty or names no asset, and the text is right aligned.
         if (mShowItemImage) {
             holder.itemImage.setVisibility(View.VISIBLE);
-            holder.payamakText.setGravity(Gravity.RIGHT);
+            holder.itemText.setGravity(Gravity.RIGHT);
             if (mCursor.getString(4) != null && !mCursor.getString(4).trim().equals("")) {
                 try {
                     AssetManager assetManager = mContext.getAssets();
@@ -130,11 +130,11 @@ public class FehrestAdapter extends BaseAdapter {
         if (mitem != null && !mitem.trim().equals("")) {
             if (mitem.trim().equals("مقالات")) {
                 holder.itemImage.setVisibility(View.VISIBLE);
-                holder.payamakText.setPadding((int) mContext.getResources().getDimension(R.dimen.padding_right_left_btn_dashboard), 0,
+                holder.itemText.setPadding((int) mContext.getResources().getDimension(R.dimen.padding_right_left_btn_dashboard), 0,
                         (int) mContext.getResources().getDimension(R.dimen.image_item_width), 0);
             }
         }
-        holder.payamakText.setText(wordToSpan);
+        holder.itemText.setText(wordToSpan);
         return row;
     }
 
@@ -143,12 +143,12 @@ public class FehrestAdapter extends BaseAdapter {
      */
     public class ViewHolder
     {
-        TextView payamakText;
+        TextView itemText;
         ImageView itemImage;
         LinearLayout relativeLayout1;
 
         public ViewHolder(View row) {
-            payamakText = row.findViewById(R.id.fehrest_list_text);
+            itemText = row.findViewById(R.id.fehrest_list_text);
             itemImage = row.findViewById(R.id.item_image);
         }
     }

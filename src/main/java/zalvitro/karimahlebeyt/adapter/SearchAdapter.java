@@ -58,18 +58,18 @@ public class SearchAdapter extends BaseAdapter {
 			row  = inflater.inflate(R.layout.item_show_search, null);
 		}
 		holder = new ViewHolder(row);
-		holder.zendeginameTxt.setVisibility(TextView.VISIBLE);
+		holder.itemTextView.setVisibility(TextView.VISIBLE);
 		
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-		holder.zendeginameTxt.setTypeface(typeface);
+		holder.itemTextView.setTypeface(typeface);
 		// The default size sits a third of the way from the minimum to the maximum, e.g. min 12
 		// and max 24 give 16. It applies only when no font_size preference is stored.
 		float defaultSize = mContext.getResources().getDimension(R.dimen.font_size_min) +
 				(mContext.getResources().getDimension(R.dimen.font_size_max) - mContext.getResources().getDimension(R.dimen.font_size_min))
 				/ 3;
 		// font_size is stored as a string of pixels, so it is parsed on every bind.
-		holder.zendeginameTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(mPrefs.getString("font_size", String.valueOf(defaultSize))));
-		holder.zendeginameTxt.setText(mSearchItems[position]);
+		holder.itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(mPrefs.getString("font_size", String.valueOf(defaultSize))));
+		holder.itemTextView.setText(mSearchItems[position]);
 		return row;
 	}
 	
@@ -87,9 +87,9 @@ public class SearchAdapter extends BaseAdapter {
 	
 	public class ViewHolder {
 	
-		TextView zendeginameTxt;
+		TextView itemTextView;
 		public ViewHolder(View row) {
-			this.zendeginameTxt = row.findViewById(R.id.item_search);
+			this.itemTextView = row.findViewById(R.id.item_search);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class ShowTextAdapter extends BaseAdapter {
 	Vector sizeStack;
 	String mFindedText = "";
 	int mStartSearch = 0;
-	public String textt = "";
+	public String shownText = "";
 	int mNumberLine;
 	TextView mTextView;
 	ScrollView mScrollView;
@@ -87,7 +87,7 @@ public class ShowTextAdapter extends BaseAdapter {
         	
         	// Both visibilities are set on every bind because a recycled row may have shown the
         	// other kind.
-        	holder.zendeginameTxt.setVisibility(TextView.GONE);
+        	holder.itemTextView.setVisibility(TextView.GONE);
         	holder.imageText.setVisibility(ImageView.VISIBLE);
             
 			int imagePlaceInText = itemText.indexOf("src"); 
@@ -116,7 +116,7 @@ public class ShowTextAdapter extends BaseAdapter {
 				}
 			}
         } else {
-        	holder.zendeginameTxt.setVisibility(TextView.VISIBLE);
+        	holder.itemTextView.setVisibility(TextView.VISIBLE);
         	holder.imageText.setVisibility(ImageView.GONE);
         	
         
@@ -296,12 +296,12 @@ public class ShowTextAdapter extends BaseAdapter {
 			String[] faceArray = new String[face.size()];
 			Float[] sizeArray = new Float[size.size()];
 			
-			String temPStirng = "";
+			String rowText = "";
 			 // The four vectors grow in step, one entry per piece, so a single counter fills all
 			 // arrays.
 			 while (valueEnumerator.hasMoreElements()) {
 				 jomalatArray[k] = (String) valueEnumerator.nextElement();
-				 temPStirng += jomalatArray[k];
+				 rowText += jomalatArray[k];
 				 colorArray[k] = (String) colorEnumerator.nextElement();
 				 faceArray[k] = (String) faceEnumerator.nextElement();
 				 sizeArray[k] = (Float) sizeEnumerator.nextElement();
@@ -310,10 +310,10 @@ public class ShowTextAdapter extends BaseAdapter {
 			int startIndexLetter = 0;
 			int EndIndexLetter = 0;
 			
-			jomalatSpannableStrings = new SpannableString(temPStirng);
+			jomalatSpannableStrings = new SpannableString(rowText);
 	        // Each piece's spans start where the previous piece ended, e.g. lengths 3 and 5 give
 	        // 0..3 and 3..8.
-	        if (temPStirng.length() > 0) {
+	        if (rowText.length() > 0) {
 	            Typeface font = Typeface.createFromAsset(mContext.getAssets(), faceArray[0]);
 	            
 	            EndIndexLetter = jomalatArray[0].length();
@@ -340,28 +340,28 @@ public class ShowTextAdapter extends BaseAdapter {
 	            		Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        }
 	        
-	        holder.zendeginameTxt.setText(jomalatSpannableStrings);
+	        holder.itemTextView.setText(jomalatSpannableStrings);
 	        // Every bind of a text row appends its plain text here on a new line; reload() starts it afresh.
-	        textt += "\n" + jomalatSpannableStrings;
+	        shownText += "\n" + jomalatSpannableStrings;
 	        
 	        // Collect the start offsets of every occurrence of the searched text
-	        Vector foundFindededLetter = new Vector();
-	        for (int p = 0, r; p < temPStirng.length() && mFindedText.length() > 0;) {
-	        	r = temPStirng.indexOf(mFindedText, p);
+	        Vector foundFindedLetter = new Vector();
+	        for (int p = 0, r; p < rowText.length() && mFindedText.length() > 0;) {
+	        	r = rowText.indexOf(mFindedText, p);
 	        	if (r == -1) {
 	        		break;
 	        	}
 	        	// Searching resumes after each match, so matches never overlap; "aa" in "aaaa"
 	        	// gives 0 and 2. Empty search text finds nothing.
 	        	p = r + mFindedText.length();
-    			foundFindededLetter.add(r);
+    			foundFindedLetter.add(r);
 	        }
-	        int[] finded = new int[foundFindededLetter.size()];
+	        int[] finded = new int[foundFindedLetter.size()];
 	        
-            Enumeration foundFindededLetterEnumerator = foundFindededLetter.elements();
+            Enumeration foundFindedLetterEnumerator = foundFindedLetter.elements();
             int u = 0;
-            while (foundFindededLetterEnumerator.hasMoreElements()) {
-				 finded[u] = (Integer) foundFindededLetterEnumerator.nextElement();
+            while (foundFindedLetterEnumerator.hasMoreElements()) {
+				 finded[u] = (Integer) foundFindedLetterEnumerator.nextElement();
 				 u++;
 			 }
             for (int i = 0; i < finded.length; i++) {
@@ -373,23 +373,23 @@ public class ShowTextAdapter extends BaseAdapter {
 		        }
             }
             
-            holder.zendeginameTxt.setText(jomalatSpannableStrings);
+            holder.itemTextView.setText(jomalatSpannableStrings);
             // getLayout is null before the view has been laid out. In that case no scroll target
             // is recorded or applied.
-            if (holder.zendeginameTxt.getLayout() != null) {
+            if (holder.itemTextView.getLayout() != null) {
             	// A target is recorded only when the item at mStartSearch holds the text at an
             	// index above zero and this row had a match. The line used is that of the first
             	// match.
             	if (Utility.normalizeString((String) getItem(mStartSearch)).indexOf(mFindedText) > 0 && u > 0) {
             		
-            		mNumberLine = holder.zendeginameTxt.getLayout().
+            		mNumberLine = holder.itemTextView.getLayout().
             				getLineForOffset(
             						(finded.length > 0) ? jomalatSpannableStrings.toString().indexOf(mFindedText) : 0);
-            		mTextView = holder.zendeginameTxt;
+            		mTextView = holder.itemTextView;
             		mScrollView = holder.itemTextScrollView;
             	}
             	// Only the row at mStartSearch, bound into the view that was recorded, is scrolled.
-            	if (mTextView == holder.zendeginameTxt && position == mStartSearch) {
+            	if (mTextView == holder.itemTextView && position == mStartSearch) {
             		// (line + 0.5) * h - h/2 equals line * h, putting that line at the top; line 4
             		// with 30 px lines gives 120.
             		mScrollView.scrollTo(0,
@@ -404,18 +404,18 @@ public class ShowTextAdapter extends BaseAdapter {
     
     public class ViewHolder {
     	ScrollView itemTextScrollView;
-    	TextView zendeginameTxt;
+    	TextView itemTextView;
     	ImageView imageText;
 		public ViewHolder(View row) {
 			this.itemTextScrollView = row.findViewById(R.id.scroll_item_text);
-			this.zendeginameTxt = row.findViewById(R.id.item_text);
+			this.itemTextView = row.findViewById(R.id.item_text);
 			this.imageText = row.findViewById(R.id.image_text);
 		}
     }
     
     
     public void reload() {
-		textt = "";
+		shownText = "";
 		notifyDataSetChanged();
 	}
     public void reload(String findedText) {
@@ -427,7 +427,7 @@ public class ShowTextAdapter extends BaseAdapter {
     public void reload(String findedText, int startSearch) {
     	mStartSearch =  startSearch;
 		mFindedText = Utility.normalizeString(findedText);
-		textt = "";
+		shownText = "";
 		notifyDataSetChanged();
 	}
 }

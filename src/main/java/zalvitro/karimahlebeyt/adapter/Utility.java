@@ -14,7 +14,7 @@ public class Utility {
 	 * Eight flags, filled in line order from raw/setting. Entries that are not read stay 0, which
 	 * means off.
 	 */
-	int[] mFehrestItems = new int[8];
+	int[] mSettingItems = new int[8];
 	public Utility(Context context) {
 		mContext = context;
 		readOfFile();
@@ -24,40 +24,40 @@ public class Utility {
 	 * Maps Persian yeh (U+06CC) to Arabic yeh (U+064A) and keheh (U+06A9) to Arabic kaf (U+0643),
 	 * so either form compares equal.
 	 */
-	public static String normalizeString(String String) {
-		return String.replaceAll("\u06cc", "\u064a").replaceAll("\u06a9", "\u0643");
+	public static String normalizeString(String text) {
+		return text.replaceAll("\u06cc", "\u064a").replaceAll("\u06a9", "\u0643");
 	}
 	
 	public boolean getSoundState() {
-		return (mFehrestItems[0] == 1);
+		return (mSettingItems[0] == 1);
 	}
 	
 	public boolean getTextState() {
-		return (mFehrestItems[6] == 1);
+		return (mSettingItems[6] == 1);
 	}
 	
 	public boolean getSmsState() {
-		return (mFehrestItems[7] == 1);
+		return (mSettingItems[7] == 1);
 	}
 	
 	public boolean getGalleryState() {
-		return mFehrestItems[5] == 1;
+		return mSettingItems[5] == 1;
 	}
 	
 	public boolean getSearchInContentsState() {
-		return mFehrestItems[1] == 1;
+		return mSettingItems[1] == 1;
 	}
 	
-	public boolean getDashboadrState() {
-		return mFehrestItems[4] == 1;
+	public boolean getDashboardState() {
+		return mSettingItems[4] == 1;
 	}
 	
 	public boolean getSearchInListState() {
-		return mFehrestItems[2] == 1;
+		return mSettingItems[2] == 1;
 	}
 
 	public boolean getSearchInContentState() {
-		return mFehrestItems[3] == 1;
+		return mSettingItems[3] == 1;
 	}
 
 	
@@ -69,14 +69,14 @@ public class Utility {
 	    InputStream inputStream = null;
 		try {
         	inputStream = mContext.getResources().openRawResource(R.raw.setting);
-    		BufferedReader khotbehBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+    		BufferedReader settingReader = new BufferedReader(new InputStreamReader(inputStream));
     		String strLine;
     		int i = 0;
-    		while ((strLine = khotbehBufferedReader.readLine()) != null) {
-				mFehrestItems[i++] = Integer.parseInt(strLine);
+    		while ((strLine = settingReader.readLine()) != null) {
+				mSettingItems[i++] = Integer.parseInt(strLine);
     		}
         	inputStream.close();
-        	khotbehBufferedReader.close();
+        	settingReader.close();
 		} catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,15 +18,15 @@ public class dashboardadapter1 extends BaseAdapter {
 	Context mContext;
 	Cursor mCursor;
 	String[] mItemTitle;
-	Typeface mBNazaninFace;
-	String mBNazaninFont = "BZarBd.ttf";
+	Typeface mBZarBdFace;
+	String mBZarBdFont = "BZarBd.ttf";
 	Utility mUtility;
 	
 	public dashboardadapter1(Context context, Cursor cursor) {
 		mContext = context;
 		mCursor = cursor;
 		mUtility = new Utility(mContext);
-		mBNazaninFace = Typeface.createFromAsset(mContext.getAssets(), "font/" + mBNazaninFont);
+		mBZarBdFace = Typeface.createFromAsset(mContext.getAssets(), "font/" + mBZarBdFont);
 	}
 	
 	
@@ -55,7 +55,7 @@ public class dashboardadapter1 extends BaseAdapter {
 		}
 		
 		ViewHolder holder = new ViewHolder(row);
-		holder.mItemDashboard.setTypeface(mBNazaninFace);
+		holder.mItemDashboard.setTypeface(mBZarBdFace);
 		// The search entry is always last, so list positions below it map directly to cursor
 		// positions.
 		if (position == getCount() - 1 && mUtility.getSearchInContentsState()) {

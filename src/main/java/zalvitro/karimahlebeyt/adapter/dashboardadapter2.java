@@ -20,17 +20,17 @@ public class dashboardadapter2 extends BaseAdapter {
 	Context mContext;
 	Cursor mCursor;
 	String[] mItemTitle;
-	Typeface mBNazaninFace;
+	Typeface mBZarBdFace;
 	Utility mUtility;
 
-	String mBNazaninFont = "BZarBd.ttf";
+	String mBZarBdFont = "BZarBd.ttf";
 
 	public dashboardadapter2(Context con, Cursor itemTitle) {
 		mContext = con;
 		mCursor = itemTitle;
 		mUtility = new Utility(mContext);
-		mBNazaninFace = Typeface.createFromAsset(mContext.getAssets(), "font/"
-				+ mBNazaninFont);
+		mBZarBdFace = Typeface.createFromAsset(mContext.getAssets(), "font/"
+				+ mBZarBdFont);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class dashboardadapter2 extends BaseAdapter {
 
 		}
 		ViewHolder holder = new ViewHolder(convertView);
-		holder.mItemDashboard.setTypeface(mBNazaninFace);
+		holder.mItemDashboard.setTypeface(mBZarBdFace);
 		// The search row is always the last position; every other position maps directly to the
 		// same cursor row.
 		if (position == getCount() - 1 && mUtility.getSearchInContentsState()) {

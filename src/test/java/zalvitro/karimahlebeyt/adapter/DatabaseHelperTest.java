@@ -47,12 +47,12 @@ public class DatabaseHelperTest {
     public void updatesReachTheCopyAndACopyIsNotMadeAgain() {
         DatabaseHelper db = new DatabaseHelper(context);
         db.open();
-        db.uprecuntplace("12", "1");
+        db.uprecentplace("12", "1");
         db.upsmsstate();
         db.AddItem(2, "متن تازه");
 
         DatabaseHelper again = new DatabaseHelper(context);
-        Cursor place = first(again.getrecuntplace());
+        Cursor place = first(again.getrecentplace());
         assertEquals("12", place.getString(3));
         assertEquals("1", place.getString(5));
         assertEquals("false", first(again.getSmsItems()).getString(2));

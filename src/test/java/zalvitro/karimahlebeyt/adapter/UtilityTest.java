@@ -19,7 +19,7 @@ public class UtilityTest {
         assertTrue(settings.getSearchInContentsState());
         assertTrue(settings.getSearchInListState());
         assertTrue(settings.getSearchInContentState());
-        assertTrue(settings.getDashboadrState());
+        assertTrue(settings.getDashboardState());
         assertFalse(settings.getGalleryState());
         assertTrue(settings.getTextState());
         assertTrue(settings.getSmsState());
