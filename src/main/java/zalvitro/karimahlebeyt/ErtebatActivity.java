@@ -23,7 +23,7 @@ public class ErtebatActivity extends Activity {
         super.onCreate(savedInstanceState); 
         
         
-        // Has to precede setContentView on line 88, or the window feature request throws.
+        // Has to precede setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.ertebat);
