@@ -121,6 +121,13 @@ public class ShowTextTest extends ScreenTest {
         // A record with no body shows one empty row.
         DatabaseHelper.mDataBase.execSQL("INSERT INTO export VALUES (702, '-1', 't', NULL, '', '0')");
         assertArrayEquals(new String[] {""}, start(ShowTextMEIActivity.class, "id", "702").mJomalat);
+
+        // A "<" that no ">" follows ends its row.
+        DatabaseHelper.mDataBase.execSQL("INSERT INTO export VALUES (?, ?, ?, ?, ?, ?)", new Object[] {
+                703, "-1", "t", "یک < دو<br>سه", "", "0"});
+        ListView list = start(ShowTextMEIActivity.class, "id", "703").findViewById(R.id.show_text_list);
+        assertEquals("يك ", rowText(list, 0).toString());
+        assertEquals("سه", rowText(list, 1).toString());
     }
 
     @Test

@@ -259,11 +259,11 @@ public class ShowTextAdapter extends BaseAdapter {
 							indexCharectInText = (itemText.indexOf("<", indexCharectInText + 1) > -1) ? itemText.indexOf("<", indexCharectInText + 1) :
 								itemText.length();
 						} else {
-							// Any other tag is skipped up to its >.
-							indexCharectInText = itemText.indexOf(">", indexCharectInText) + 1;
+							// Any other tag is skipped up to its >, or to the end when none follows.
+							indexCharectInText = (itemText.indexOf(">", indexCharectInText) > -1) ? itemText.indexOf(">", indexCharectInText) + 1 : itemText.length();
 						}
 					} else {
-						indexCharectInText = itemText.indexOf(">", indexCharectInText) + 1;
+						indexCharectInText = (itemText.indexOf(">", indexCharectInText) > -1) ? itemText.indexOf(">", indexCharectInText) + 1 : itemText.length();
 					}
 					
 				} else {
